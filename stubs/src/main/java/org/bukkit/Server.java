@@ -1,0 +1,62 @@
+// Stand-in for the Minecraft server that hosts the plug-ins: its folder, plug-ins, scheduler, services and console.
+package org.bukkit;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public class Server {
+	private final File folder;
+	private final PluginManager pluginManager = new PluginManager(this);
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final ServicesManager servicesManager = new ServicesManager();
+	private final ConsoleCommandSender console = new ConsoleCommandSender();
+
+	public Server(File folder) {
+		this.folder = folder;
+	}
+
+	public File getFolder() {
+		return folder;
+	}
+
+	public String getName() {
+		return "StandInServer";
+	}
+
+	public PluginManager getPluginManager() {
+		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
+	}
+
+	public ServicesManager getServicesManager() {
+		return servicesManager;
+	}
+
+	public ConsoleCommandSender getConsoleSender() {
+		return console;
+	}
+
+	/** Runs a typed command such as "dynTr start road" through the executor of the enabled plug-in that has it. */
+	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+		String[] words = commandLine.trim().split("\\s+");
+		for (Plugin plugin : pluginManager.getPlugins()) {
+			PluginCommand command = ((JavaPlugin) plugin).getCommand(words[0]);
+			if (command != null && plugin.isEnabled()) {
+				return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+			}
+		}
+		return false;
+	}
+}

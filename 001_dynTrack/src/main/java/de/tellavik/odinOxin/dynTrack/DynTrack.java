@@ -45,6 +45,8 @@ public class DynTrack extends JavaPlugin {
 		dynmapIO = new DynTrackDynmapIO(this, fileManager);
 		dynmapIO.updatePaths();
 
+		new DynTrackPermHandler(this);
+
 		dynTrackCMDS = new DynTrackCmds(this);
 		// Both command names share one executor instance.
 		getCommand("dynTr").setExecutor(dynTrackCMDS);

@@ -2,7 +2,12 @@
 package org.bukkit;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -19,9 +24,31 @@ public class Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final ConsoleCommandSender console = new ConsoleCommandSender();
+	private final List<String> log = new ArrayList<String>();
 
+	/** A server in the given folder, whose plugins folder holds the plug-ins' data folders. */
 	public Server(File folder) {
 		this.folder = folder;
+		new File(folder, "plugins").mkdirs();
+		Logger.getLogger("").addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				log.add(record.getMessage());
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+	}
+
+	/** The lines logged since this server started, as its console shows them. */
+	public List<String> getLog() {
+		return log;
 	}
 
 	public File getFolder() {

@@ -10,9 +10,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import net.milkbowl.vault.Vault;
 
@@ -27,7 +24,6 @@ import org.bukkit.plugin.Plugin;
 import org.dynmap.DynmapPlugin;
 import org.dynmap.markers.AreaMarker;
 import org.dynmap.markers.MarkerSet;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,23 +34,6 @@ public class DynTrackTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private final Logger log = Logger.getLogger("DynTrackPlugin");
-	private final StringBuilder console = new StringBuilder();
-	private final Handler consoleHandler = new Handler() {
-		@Override
-		public void publish(LogRecord record) {
-			console.append(record.getMessage()).append("\n");
-		}
-
-		@Override
-		public void flush() {
-		}
-
-		@Override
-		public void close() {
-		}
-	};
-
 	private Server server;
 	private DynmapPlugin dynmap;
 	private Plugin dynTrack;
@@ -64,15 +43,9 @@ public class DynTrackTest {
 
 	@Before
 	public void setUp() throws Exception {
-		log.addHandler(consoleHandler);
 		start(false);
 		player = new Player("Steve", new Location(world, 0, 64, 0));
 		player.setOp(true);
-	}
-
-	@After
-	public void tearDown() {
-		log.removeHandler(consoleHandler);
 	}
 
 	private void start(boolean withVault) throws Exception {
@@ -87,6 +60,10 @@ public class DynTrackTest {
 		dynTrack = server.getPluginManager().loadPlugin(new File("target/classes"));
 		server.getPluginManager().enablePlugin(dynTrack);
 		dataFolder = dynTrack.getDataFolder();
+	}
+
+	private String console() {
+		return String.join("\n", server.getLog());
 	}
 
 	private String run(CommandSender sender, String command) {
@@ -124,13 +101,13 @@ public class DynTrackTest {
 		assertEquals(10, file("config.yml").getInt("autoperiode"));
 		assertTrue(file("config.yml").getBoolean("cancelled"));
 		assertEquals(2263842, file("styles.yml").getInt("defaultType.color"));
-		assertTrue(console.toString().contains("No Permission-Plugin found! Only OP's"));
+		assertTrue(console().contains("No Permission-Plugin found! Only OP's"));
 		assertTrue(dynmap.isEnabled());
 		record("dynTr start road", 10, -3, 20, 5);
 
 		server.getPluginManager().disablePlugin(dynTrack);
 		start(true);
-		assertTrue(console.toString().contains("Permissions: Using Vault"));
+		assertTrue(console().contains("Permissions: Using Vault"));
 		assertArrayEquals(new double[] { 10.5, 20.5, 20.5 }, marker("world_road").getCornerX(), 0);
 		assertTrue(run(player, "dynTrack list").contains("road"));
 	}
@@ -245,9 +222,8 @@ public class DynTrackTest {
 	@Test
 	public void listNamesThePathsToPlayerAndConsole() {
 		record("dynTr start road", 1, 1);
-		console.setLength(0);
 		assertTrue(run(player, "dynTr list").contains("List of all Paths: (Also printed in console!)\n[DynTrack] road"));
-		assertTrue(console.toString().contains("[DynTrack] List of all Paths:\n[DynTrack] road"));
+		assertTrue(console().contains("[DynTrack] List of all Paths:\n[DynTrack] road"));
 	}
 
 	@Test

@@ -39,8 +39,10 @@ public class Block {
 		return type;
 	}
 
+	/** Sets the material with a data byte of 0. */
 	public void setType(Material type) {
 		this.type = type;
+		this.data = 0;
 	}
 
 	public int getTypeId() {

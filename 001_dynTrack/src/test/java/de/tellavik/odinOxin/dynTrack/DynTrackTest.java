@@ -297,6 +297,7 @@ public class DynTrackTest {
 		run(player, "dynTr autoStart walk");
 		server.getScheduler().runTicks(1);
 		server.getPluginManager().disablePlugin(dynTrack);
+		assertTrue(console().endsWith("[DynTrack] DynTrack has been disabled!"));
 		player.teleport(new Location(world, 5, 64, 7));
 		server.getScheduler().runTicks(11);
 		assertFalse(String.join("\n", player.getMessages()).contains("Trackpoint #2"));

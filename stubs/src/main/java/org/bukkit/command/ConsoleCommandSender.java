@@ -1,12 +1,9 @@
-// Stand-in for the server API's console: has every permission, logs the lines it is sent and keeps them in order.
+// Stand-in for the server API's console: has every permission and logs the lines it is sent, so they stand in the server's log.
 package org.bukkit.command;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.logging.Logger;
 
 public class ConsoleCommandSender implements CommandSender {
-	private final List<String> messages = new ArrayList<String>();
 
 	@Override
 	public String getName() {
@@ -20,11 +17,6 @@ public class ConsoleCommandSender implements CommandSender {
 
 	@Override
 	public void sendMessage(String message) {
-		messages.add(message);
 		Logger.getLogger("Server").info(message);
-	}
-
-	public List<String> getMessages() {
-		return messages;
 	}
 }

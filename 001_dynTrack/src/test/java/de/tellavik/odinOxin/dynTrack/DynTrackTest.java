@@ -63,14 +63,18 @@ public class DynTrackTest {
 	}
 
 	private String console() {
-		return String.join("\n", server.getLog());
+		return chat(server.getLog());
+	}
+
+	private String chat(List<String> lines) {
+		return String.join("\n", lines).replaceAll("\u00a7.", "");
 	}
 
 	private String run(CommandSender sender, String command) {
-		List<String> messages = sender instanceof Player ? ((Player) sender).getMessages() : server.getConsoleSender().getMessages();
-		messages.clear();
+		List<String> lines = sender instanceof Player ? ((Player) sender).getMessages() : server.getLog();
+		lines.clear();
 		server.dispatchCommand(sender, command);
-		return String.join("\n", messages).replaceAll("\u00a7.", "");
+		return chat(lines);
 	}
 
 	private PlayerInteractEvent click(Player who, int x, int z) {
@@ -119,8 +123,8 @@ public class DynTrackTest {
 		assertTrue(click(player, 10, -3).isCancelled());
 		click(player, 10, -3);
 		click(player, 20, 5);
-		assertTrue(String.join("\n", player.getMessages()).contains("Trackpoint #2 at: 20.5 | 5.5"));
-		assertFalse(String.join("\n", player.getMessages()).contains("Trackpoint #3"));
+		assertTrue(chat(player.getMessages()).contains("Trackpoint #2 at: 20.5 | 5.5"));
+		assertFalse(chat(player.getMessages()).contains("Trackpoint #3"));
 		assertTrue(run(player, "dynTr stop connect").contains("You finished your Path!"));
 
 		YamlConfiguration road = file("road.yml");
@@ -142,7 +146,7 @@ public class DynTrackTest {
 		run(player, "dynTr start road");
 		assertFalse(click(other, 1, 1).isCancelled());
 		server.getPluginManager().callEvent(new PlayerInteractEvent(player, null));
-		assertFalse(String.join("\n", player.getMessages()).contains("Trackpoint #"));
+		assertFalse(chat(player.getMessages()).contains("Trackpoint #"));
 		run(player, "dynTr stop");
 
 		server.getPluginManager().disablePlugin(dynTrack);
@@ -151,7 +155,7 @@ public class DynTrackTest {
 		start(false);
 		run(player, "dynTr start lane");
 		assertFalse(click(player, 1, 1).isCancelled());
-		assertTrue(String.join("\n", player.getMessages()).contains("Trackpoint #1"));
+		assertTrue(chat(player.getMessages()).contains("Trackpoint #1"));
 	}
 
 	@Test
@@ -300,6 +304,6 @@ public class DynTrackTest {
 		assertTrue(console().endsWith("[DynTrack] DynTrack has been disabled!"));
 		player.teleport(new Location(world, 5, 64, 7));
 		server.getScheduler().runTicks(11);
-		assertFalse(String.join("\n", player.getMessages()).contains("Trackpoint #2"));
+		assertFalse(chat(player.getMessages()).contains("Trackpoint #2"));
 	}
 }

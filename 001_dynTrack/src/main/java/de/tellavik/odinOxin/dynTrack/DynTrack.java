@@ -25,7 +25,7 @@ public class DynTrack extends JavaPlugin {
 	@Override
 	public void onDisable() {
 
-		this.getServer().getScheduler().cancelAllTasks();
+		this.getServer().getScheduler().cancelTasks(this);
 		DynTrackTextOutputs.console("DynTrack has been disabled!");
 
 	}
@@ -43,6 +43,9 @@ public class DynTrack extends JavaPlugin {
 		fileManager.createStyleConfig();
 		
 		dynmapIO = new DynTrackDynmapIO(this, fileManager);
+		if (!isEnabled()) {
+			return;
+		}
 		dynmapIO.updatePaths();
 
 		new DynTrackPermHandler(this);

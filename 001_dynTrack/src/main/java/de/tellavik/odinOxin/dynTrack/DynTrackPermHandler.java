@@ -31,9 +31,8 @@ public class DynTrackPermHandler extends DynTrack {
 		if (vault == null) {
 			DynTrackTextOutputs.consoleWarning("Permissions: No Permission-Plugin found! Only OP's have accsess to DynTrack-Commands!");
 		} else {
-	        useVault = true;
 	        DynTrackTextOutputs.console("Permissions: Using Vault");
-			setupPermissions();
+			useVault = setupPermissions();
 		}
 	}
 

@@ -117,6 +117,15 @@ public class DynTrackTest {
 	}
 
 	@Test
+	public void enableWithoutDynmapOnlyDisablesDynTrack() throws Exception {
+		server = new Server(folder.newFolder());
+		dynTrack = server.getPluginManager().loadPlugin(new File("target/classes"));
+		server.getPluginManager().enablePlugin(dynTrack);
+		assertTrue(console().contains("DynTrack could not find Dynmap!"));
+		assertFalse(console().contains("Error while enabling DynTrack"));
+	}
+
+	@Test
 	public void clicksRecordAPathThatStopSavesAndDraws() {
 		assertTrue(run(player, "dynTr start road rail Here There").contains("The Pathtype was set to rail."));
 		assertEquals(2263842, file("styles.yml").getInt("rail.color"));
@@ -156,6 +165,15 @@ public class DynTrackTest {
 		run(player, "dynTr start lane");
 		assertFalse(click(player, 1, 1).isCancelled());
 		assertTrue(chat(player.getMessages()).contains("Trackpoint #1"));
+	}
+
+	@Test
+	public void infoWindowSwapsOnlyItsOwnLabelWords() throws Exception {
+		YamlConfiguration config = file("config.yml");
+		config.set("word_for.To", "Nach");
+		config.save(new File(dataFolder, "config.yml"));
+		record("dynTr start road rail Home Tower", 1, 1);
+		assertTrue(marker("world_road").getDescription().contains("Nach: <span style=\"font-weight:bold;\">Tower</span>"));
 	}
 
 	@Test
@@ -294,6 +312,18 @@ public class DynTrackTest {
 		guest.addPermission("dyntrack.track");
 		assertTrue(run(guest, "dynTr start road").contains("Click a Block"));
 		assertTrue(run(server.getConsoleSender(), "dynTr stop").contains("You are not an online Player"));
+	}
+
+	@Test
+	public void autoTrackingAndDisableLeaveOtherPluginsTasksRunning() throws Exception {
+		final int[] runs = new int[1];
+		server.getScheduler().scheduleAsyncRepeatingTask(dynmap, () -> runs[0]++, 0L, 1L);
+		run(player, "dynTr autoStart walk");
+		server.getScheduler().runTicks(1);
+		run(player, "dynTr stop");
+		server.getPluginManager().disablePlugin(dynTrack);
+		server.getScheduler().runTicks(1);
+		assertEquals(2, runs[0]);
 	}
 
 	@Test

@@ -23,8 +23,8 @@ public class DynTrackDynmapIO {
 	public MarkerSet markerSet;
 
 	/**
-	 * On each failure this disables DynTrack and returns early, leaving markerAPI null, which
-	 * updatePaths depends on.
+	 * On each failure this disables DynTrack and returns early, leaving markerAPI null; onEnable
+	 * then stops before updatePaths, which depends on it.
 	 */
 	public DynTrackDynmapIO(DynTrack dynTrack, DynTrackFileManager fileManager) {
 		this.dynTrack = dynTrack;
@@ -201,24 +201,23 @@ public class DynTrackDynmapIO {
 		areaMarker.setLabel(pathID);
 
 		String desc = infoWindow;
-		desc = desc.replace("%pathName%", escapeHtml(pathName));
-		desc = desc.replace("%pathType%", escapeHtml(pathType));
 		// An empty from or to value removes its whole line from the info window.
 		if (this.fileManager.loadPathConfig(pathName).getString("from").isEmpty()) {
 			desc = desc.replace("<br /> From: <span style=\"font-weight:bold;\">%from%</span>", "");
-		} else {
-			desc = desc.replace("%from%", escapeHtml(this.fileManager.loadPathConfig(pathName).getString("from")));
 		}
 		if (this.fileManager.loadPathConfig(pathName).getString("to").isEmpty()) {
 			desc = desc.replace("<br /> To: <span style=\"font-weight:bold;\">%to%</span>", "");
-		} else {
-			desc = desc.replace("%to%", escapeHtml(this.fileManager.loadPathConfig(pathName).getString("to")));
 		}
-		// Label words are swapped for configured ones after the values are inserted.
+		// Label words are swapped for configured ones before the values are inserted, so the
+		// values keep their words.
 		desc = desc.replace("Pathname", this.fileManager.loadConfig().getString("word_for.Pathname"));
 		desc = desc.replace("Pathtype", this.fileManager.loadConfig().getString("word_for.Pathtype"));
 		desc = desc.replace("From", this.fileManager.loadConfig().getString("word_for.From"));
 		desc = desc.replace("To", this.fileManager.loadConfig().getString("word_for.To"));
+		desc = desc.replace("%pathName%", escapeHtml(pathName));
+		desc = desc.replace("%pathType%", escapeHtml(pathType));
+		desc = desc.replace("%from%", escapeHtml(this.fileManager.loadPathConfig(pathName).getString("from")));
+		desc = desc.replace("%to%", escapeHtml(this.fileManager.loadPathConfig(pathName).getString("to")));
 		// The configured space token becomes a real space; this runs last.
 		desc = desc.replace(this.fileManager.loadConfig().getString("word_for.Space"), " ");
 
@@ -238,7 +237,10 @@ public class DynTrackDynmapIO {
 		// The marker is found through the ID stored in the path file, so this must run while that
 		// file still exists.
 		String pathID = this.fileManager.loadPathConfig(pathName).getString("ID");
-		this.markerSet.findAreaMarker(pathID).deleteMarker();
+		AreaMarker areaMarker = this.markerSet.findAreaMarker(pathID);
+		if (areaMarker != null) {
+			areaMarker.deleteMarker();
+		}
 		
 	}
 

@@ -351,7 +351,7 @@ public class DynTrackCmds extends DynTrack implements CommandExecutor {
 						// Leaving out the type falls back to "defaultType".
 						if (arg3 == null) { arg3 = "defaultType"; }
 						pathType = arg3;
-						if (pathType != "defaultType" && !dynTrack.fileManager.loadStyles().contains(pathType)) {
+						if (!pathType.equals("defaultType") && !dynTrack.fileManager.loadStyles().contains(pathType)) {
 							dynTrack.fileManager.editStyle(pathType, 0, 0, 0);
 						}
 						if (fromLoc != null) { this.fromLoc = fromLoc; } else { this.fromLoc = ""; }
@@ -360,7 +360,7 @@ public class DynTrackCmds extends DynTrack implements CommandExecutor {
 						if (arg1.equalsIgnoreCase("autoStart")) {
 							// This cancels every task this plugin has scheduled, so only the
 							// auto-log task created next keeps running.
-							dynTrack.getServer().getScheduler().cancelAllTasks();
+							dynTrack.getServer().getScheduler().cancelTasks(dynTrack);
 							final Player player = (Player) sender;
 							// Runs off the main thread, starts at once, and repeats every
 							// loadPeriode() ticks. Each run creates a new DynTrackPathListener to
@@ -402,7 +402,7 @@ public class DynTrackCmds extends DynTrack implements CommandExecutor {
 					DynTrackPathListener.setWaypointNr(0);
 				} else {
 					// Auto-logging is stopped before the coordinate lists are read for saving.
-					dynTrack.getServer().getScheduler().cancelAllTasks();
+					dynTrack.getServer().getScheduler().cancelTasks(dynTrack);
 					DynTrackPathListener.setListening(false, (Player) sender);
 					DynTrackPathListener.setClickToSet(false);
 					boolean connect = false;

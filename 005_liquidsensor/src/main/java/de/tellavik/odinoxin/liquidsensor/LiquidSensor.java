@@ -208,6 +208,10 @@ public class LiquidSensor extends JavaPlugin{
 		
 		@EventHandler
 		public void LiquidBlockPlace(BlockPlaceEvent event){
+			if(event.isCancelled()){
+				return;
+			}
+			
 			// 69 is the lever block id
 			if(event.getBlockPlaced().getTypeId() == 69){
 				// A sensor is the configured block directly under the lever.

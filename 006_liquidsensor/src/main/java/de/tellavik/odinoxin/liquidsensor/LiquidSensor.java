@@ -195,6 +195,11 @@ public class LiquidSensor extends JavaPlugin {
 	public class SensorBlocksListener implements Listener {
 		@EventHandler
 		public void LiquidBlockPlace(BlockPlaceEvent event) {
+			// Wenb das Event gecancelled wurde, dann auch wieder beenden.
+			if (event.isCancelled()) {
+				return;
+			}
+
 			// Schauen ob ein Hebel gesetzt wurde
 			if (event.getBlockPlaced().getTypeId() == 69) {
 				Block underLever = event

@@ -39,12 +39,12 @@ public class DynTrackDynmapIO {
 			DynTrackTextOutputs.console("Found Dynmap!");
 		}
 
-		// i records that an enable attempt was made, so dynmap is asked to enable at most once
-		// before the loop stops waiting.
-		boolean i = false;
+		// enableTried records that an enable attempt was made, so dynmap is asked to enable at most
+		// once before the loop stops waiting.
+		boolean enableTried = false;
 		while (!this.dynTrack.getServer().getPluginManager().isPluginEnabled(dynmap)) {
 			
-			if (!i) {
+			if (!enableTried) {
 				try {
 					this.dynTrack.getServer().getPluginManager().enablePlugin(dynmap);
 				} catch (UnknownDependencyException e) {
@@ -57,7 +57,7 @@ public class DynTrackDynmapIO {
 				break;
 			}
 			
-			i = true;
+			enableTried = true;
 			
 		}
 

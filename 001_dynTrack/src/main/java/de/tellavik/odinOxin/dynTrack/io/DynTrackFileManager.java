@@ -35,11 +35,11 @@ public class DynTrackFileManager extends DynTrack {
 	 * Constructor of {@link DynTrackFileManager}
 	 * {@code DynTrackFileManager fileManager = new DynTrackFileManager(dynTrack)}
 	 * 
-	 * @param drynTrack
+	 * @param dynTrack
 	 *            Instance to the plugin DynTrack
 	 */
-	public DynTrackFileManager(DynTrack drynTrack) {
-		this.dynTrack = drynTrack;
+	public DynTrackFileManager(DynTrack dynTrack) {
+		this.dynTrack = dynTrack;
 	}
 
 	/**

@@ -183,7 +183,7 @@ public class DynTrackCmds extends DynTrack implements CommandExecutor {
 								if (sender.hasPermission("dyntrack.set.pathtype")) {
 									// The value is stored as typed. Nothing checks that the path
 									// or the type exists.
-									dynTrack.fileManager.editPahtConfig(args[2], args[3]);
+									dynTrack.fileManager.editPathConfig(args[2], args[3]);
 									DynTrackTextOutputs.playerInfo(sender, "The PathType of the Path "+ChatColor.GOLD+args[2]+ChatColor.WHITE+" was set to: "+args[3]);
 									dynTrack.dynmapIO.updatePaths();
 								} else { DynTrackTextOutputs.playerInfo(sender, "Sorry, ask your Admin for permission!"); }
@@ -346,7 +346,7 @@ public class DynTrackCmds extends DynTrack implements CommandExecutor {
 				// Start needs both no active listening and zero waypoints. A paused path keeps its
 				// waypoints, so a new path cannot begin until it is stopped.
 				if (!DynTrackPathListener.isListening() && DynTrackPathListener.getWaypointNr() == 0) {
-					if (!dynTrack.fileManager.checkFileExsits(arg2)) {
+					if (!dynTrack.fileManager.checkFileExists(arg2)) {
 						pathName = arg2;
 						// Leaving out the type falls back to "defaultType".
 						if (arg3 == null) { arg3 = "defaultType"; }

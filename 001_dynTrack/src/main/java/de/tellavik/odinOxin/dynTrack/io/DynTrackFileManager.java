@@ -306,8 +306,8 @@ public class DynTrackFileManager extends DynTrack {
 	 * @param pathType
 	 *            Type to change to
 	 */
-	public void editPahtConfig(String pathName, String pathType) {
-		if (checkFileExsits(pathName)) {
+	public void editPathConfig(String pathName, String pathType) {
+		if (checkFileExists(pathName)) {
 			pathFile = new File(dynTrack.getDataFolder(), (pathName + ".yml"));
 			loadPathConfig(pathName);
 
@@ -336,7 +336,7 @@ public class DynTrackFileManager extends DynTrack {
 	 *            Name of path
 	 */
 	public void deletePathFile(String pathName) {
-		if (checkFileExsits(pathName)) {
+		if (checkFileExists(pathName)) {
 
 			/* File */
 			File file = new File(dynTrack.getDataFolder(), (pathName + ".yml"));
@@ -374,7 +374,7 @@ public class DynTrackFileManager extends DynTrack {
 	 *            Name of path
 	 * @return if file exists
 	 */
-	public boolean checkFileExsits(String fileName) {
+	public boolean checkFileExists(String fileName) {
 		File file = new File(dynTrack.getDataFolder(), (fileName + ".yml"));
 
 		return isInDataFolder(file) && file.exists();

@@ -126,7 +126,7 @@ public class DynTrackCmds extends DynTrack implements CommandExecutor{
 							}else if(args[1].equalsIgnoreCase("pathtype")){
 								// Nothing is parsed here. The fourth argument is stored as the new
 								// PathType of path args[2].
-								dynTrack.fileManager.editPahtConfig(args[2], args[3]);
+								dynTrack.fileManager.editPathConfig(args[2], args[3]);
 								DynTrackTextOutputs.playerInfo(sender, "The PathType of the Path " +  ChatColor.GOLD + 
 										args[2] + ChatColor.WHITE + " was set to: " + args[3]);
 								dynTrack.dynmapIO.updatePaths();
@@ -203,7 +203,7 @@ public class DynTrackCmds extends DynTrack implements CommandExecutor{
 				// A new path may start only when nothing is being tracked and no paused path still
 				// holds waypoints.
 				if(!DynTrackPathListener.isListening() && DynTrackPathListener.getWaypointNr() == 0){
-					if(!dynTrack.fileManager.checkFileExsits(arg2)){
+					if(!dynTrack.fileManager.checkFileExists(arg2)){
 						pathName = arg2;
 						// The default type is never added to the config. Any other type is added
 						// with 0, 0 and 0.0 unless an existing path already uses it.

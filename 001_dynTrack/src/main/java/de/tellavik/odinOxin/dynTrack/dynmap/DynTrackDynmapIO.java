@@ -175,7 +175,7 @@ public class DynTrackDynmapIO {
 	}
 
 	private void addToDynmap(String worldName, String pathID, String pathName, String pathType, double[] allxPos, double[] allzPos) {
-		String infoWindow = "<div class=\"regioninfo\">" + "<div class=\"infowindow\">"
+		String desc = "<div class=\"regioninfo\">" + "<div class=\"infowindow\">"
 				+ " Pathname: <span style=\"font-weight:bold;\">%pathName%</span>" + "<br /> Pathtype: <span style=\"font-weight:bold;\">%pathType%</span>"
 				+ "<br /> From: <span style=\"font-weight:bold;\">%from%</span>" + "<br /> To: <span style=\"font-weight:bold;\">%to%</span>"
 				+ "</div>" + "</div>";
@@ -200,7 +200,6 @@ public class DynTrackDynmapIO {
 		areaMarker.setFillStyle(0.0d, 1);
 		areaMarker.setLabel(pathID);
 
-		String desc = infoWindow;
 		// An empty from or to value removes its whole line from the info window.
 		if (this.fileManager.loadPathConfig(pathName).getString("from").isEmpty()) {
 			desc = desc.replace("<br /> From: <span style=\"font-weight:bold;\">%from%</span>", "");

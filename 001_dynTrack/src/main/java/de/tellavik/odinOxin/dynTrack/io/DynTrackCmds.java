@@ -374,7 +374,7 @@ public class DynTrackCmds extends DynTrack implements CommandExecutor {
 							}, 0L, dynTrack.fileManager.loadPeriode());
 							// Listening state and waypoints are static on DynTrackPathListener, so
 							// one recording is shared by the whole server.
-							DynTrackPathListener.setListening(true, (Player) sender);
+							DynTrackPathListener.setListening(true, player);
 							// In auto mode, clicks do not set trackpoints. Points come only from
 							// the repeating task.
 							DynTrackPathListener.setClickToSet(false);

@@ -72,8 +72,8 @@ public class DynTrackPathListener extends DynTrack implements Listener {
 
 			// Points use the block centre: block x 10, z -3 gives 10.5 | -2.5.
 			if (waypointNr <= 0) {
-				addToList(((double) event.getClickedBlock().getLocation().getBlockX() + 0.5),
-						((double) event.getClickedBlock().getLocation().getBlockZ() + 0.5), event.getPlayer());
+				addToList(event.getClickedBlock().getLocation().getBlockX() + 0.5,
+						event.getClickedBlock().getLocation().getBlockZ() + 0.5, event.getPlayer());
 			} else if (waypointNr > 0) {
 				// A click on the same block as the last point adds nothing; only the last point is
 				// compared, so returning to an earlier block adds it again.
@@ -81,8 +81,8 @@ public class DynTrackPathListener extends DynTrack implements Listener {
 						+ 0.5 != allxPos.get(waypointNr - 1).doubleValue()
 						|| event.getClickedBlock().getLocation().getBlockZ()
 								+ 0.5 != (allzPos.get(waypointNr - 1)).doubleValue()) {
-					addToList(((double) event.getClickedBlock().getLocation().getBlockX() + 0.5),
-							((double) event.getClickedBlock().getLocation().getBlockZ() + 0.5), event.getPlayer());
+					addToList(event.getClickedBlock().getLocation().getBlockX() + 0.5,
+							event.getClickedBlock().getLocation().getBlockZ() + 0.5, event.getPlayer());
 				}
 			}
 		}

@@ -44,7 +44,7 @@ class FileHandler {
 	void createConfig() throws IOException {
 		// Creates the data folder first, because createNewFile throws IOException when the parent
 		// folder is missing. The mkdir result is ignored, so an existing folder is fine.
-		config = new File(CUSTOM_PLATE.getDataFolder() + "");
+		config = CUSTOM_PLATE.getDataFolder();
 		config.mkdir();
 		config = new File(path);
 		config.createNewFile();

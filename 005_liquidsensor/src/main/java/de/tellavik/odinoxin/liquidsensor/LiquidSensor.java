@@ -207,7 +207,7 @@ public class LiquidSensor extends JavaPlugin{
 	public class SensorBlocksListener implements Listener{
 		
 		@EventHandler
-		public void LiquidBlockPlace(BlockPlaceEvent event){
+		public void onLeverPlace(BlockPlaceEvent event){
 			if(event.isCancelled()){
 				return;
 			}

@@ -194,7 +194,7 @@ public class LiquidSensor extends JavaPlugin {
 	// SensorBlock Listener
 	public class SensorBlocksListener implements Listener {
 		@EventHandler
-		public void LiquidBlockPlace(BlockPlaceEvent event) {
+		public void onLeverPlace(BlockPlaceEvent event) {
 			// Wenb das Event gecancelled wurde, dann auch wieder beenden.
 			if (event.isCancelled()) {
 				return;

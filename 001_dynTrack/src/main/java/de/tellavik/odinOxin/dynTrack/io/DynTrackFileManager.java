@@ -74,14 +74,14 @@ public class DynTrackFileManager extends DynTrack {
 			config.set("layer.name", "DynTrack");
 			config.set("layer.layerprio", 10);
 			config.set("layer.minzoom", 0);
-			config.set("layer.defaulthide", Boolean.valueOf(false));
+			config.set("layer.defaulthide", false);
 
 			// Period in ticks, per the header: 20 gives one trackpoint per second, so the default
 			// 10 gives two per second.
 			config.set("autoperiode", 10);
 			// When true, the path listener cancels the tracking player's block clicks;
 			// autotracking is not affected.
-			config.set("cancelled", Boolean.valueOf(true));
+			config.set("cancelled", true);
 
 			config.set("word_for.Pathname", "Pathname");
 			config.set("word_for.Pathtype", "Pathtype");
@@ -128,13 +128,13 @@ public class DynTrackFileManager extends DynTrack {
 			styleConfig.options().header("This StyleConfig is used for DynTrack! Do not change anything!");
 
 			// defaultType
-			styleConfig.set("defaultType.color", Integer.valueOf(2263842));
+			styleConfig.set("defaultType.color", 2263842);
 			// Stored as an integer but read back with getDouble in editStyle, which turns 1 into
 			// 1.0.
-			styleConfig.set("defaultType.opacity", Integer.valueOf(1));
+			styleConfig.set("defaultType.opacity", 1);
 			// The key is spelled "weigth"; editStyle reads and writes the same spelling, so both
 			// must stay matching.
-			styleConfig.set("defaultType.weigth", Integer.valueOf(2));
+			styleConfig.set("defaultType.weigth", 2);
 
 			// saving styleconfig ...
 			try {
@@ -198,9 +198,9 @@ public class DynTrackFileManager extends DynTrack {
 
 			// Edit config
 
-			styleConfig.set((pathType + ".color"), Integer.valueOf(color));
-			styleConfig.set((pathType + ".weigth"), Integer.valueOf(weigth));
-			styleConfig.set((pathType + ".opacity"), Double.valueOf(opacity));
+			styleConfig.set((pathType + ".color"), color);
+			styleConfig.set((pathType + ".weigth"), weigth);
+			styleConfig.set((pathType + ".opacity"), opacity);
 
 			// saving config ...
 			try {
@@ -278,7 +278,7 @@ public class DynTrackFileManager extends DynTrack {
 			pathConfig.set("server", server.getName());
 			// ID joins world and path name, e.g. world "world" and path "road" give "world_road".
 			pathConfig.set("ID", (world.getName() + "_" + pathName));
-			pathConfig.set("connect", Boolean.valueOf(connect));
+			pathConfig.set("connect", connect);
 
 			pathConfig.set("from", fromLoc);
 			pathConfig.set("to", toLoc);

@@ -78,9 +78,9 @@ public class DynTrackPathListener extends DynTrack implements Listener {
 				// A click on the same block as the last point adds nothing; only the last point is
 				// compared, so returning to an earlier block adds it again.
 				if (event.getClickedBlock().getLocation().getBlockX()
-						+ 0.5 != allxPos.get(waypointNr - 1).doubleValue()
+						+ 0.5 != allxPos.get(waypointNr - 1)
 						|| event.getClickedBlock().getLocation().getBlockZ()
-								+ 0.5 != (allzPos.get(waypointNr - 1)).doubleValue()) {
+								+ 0.5 != allzPos.get(waypointNr - 1)) {
 					addToList(event.getClickedBlock().getLocation().getBlockX() + 0.5,
 							event.getClickedBlock().getLocation().getBlockZ() + 0.5, event.getPlayer());
 				}
@@ -104,8 +104,8 @@ public class DynTrackPathListener extends DynTrack implements Listener {
 			} else if (waypointNr > 0 && isListening()) {
 				// Autotracking keeps exact coordinates without centring, and a player who has not
 				// moved adds no point.
-				if (player.getLocation().getX() != allxPos.get(waypointNr - 1).doubleValue()
-						|| player.getLocation().getZ() != allzPos.get(waypointNr - 1).doubleValue()) {
+				if (player.getLocation().getX() != allxPos.get(waypointNr - 1)
+						|| player.getLocation().getZ() != allzPos.get(waypointNr - 1)) {
 					addToList(player.getLocation().getX(), player.getLocation().getZ(), player);
 				}
 			}
@@ -127,8 +127,8 @@ public class DynTrackPathListener extends DynTrack implements Listener {
 	private void addToList(double xPos, double zPos, CommandSender sender) {
 		// x, z and waypointNr change together, so waypointNr - 1 stays the index of the last point
 		// compared above.
-		allxPos.add(Double.valueOf(xPos));
-		allzPos.add(Double.valueOf(zPos));
+		allxPos.add(xPos);
+		allzPos.add(zPos);
 
 		waypointNr++;
 
